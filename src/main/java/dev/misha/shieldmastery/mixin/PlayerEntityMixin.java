@@ -24,7 +24,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(class_1657.class)
 public abstract class PlayerEntityMixin {
-    @Inject(method = "damage", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_5643", at = @At("HEAD"), cancellable = true)
     private void shieldMastery$parry(class_1282 source, float amount, CallbackInfoReturnable<Boolean> cir) {
         class_1657 self = (class_1657) (Object) this;
         if (!((Object) self instanceof class_3222 player)
@@ -63,7 +63,7 @@ public abstract class PlayerEntityMixin {
         cir.setReturnValue(true);
     }
 
-    @Inject(method = "attack", at = @At("HEAD"))
+    @Inject(method = "method_7324", at = @At("HEAD"))
     private void shieldMastery$beginCounter(class_1297 target, CallbackInfo ci) {
         if ((Object) this instanceof class_3222 player) ShieldMastery.beginCounterAttack(player);
     }
@@ -72,7 +72,7 @@ public abstract class PlayerEntityMixin {
      * Runs at RETURN so the counter-attack state opened at HEAD is closed again once the attack
      * finishes.
      */
-    @Inject(method = "attack", at = @At("RETURN"))
+    @Inject(method = "method_7324", at = @At("RETURN"))
     private void shieldMastery$endCounter(class_1297 target, CallbackInfo ci) {
         ShieldMastery.endCounterAttack();
     }

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Items.
+package net.minecraft;
+
+public final class class_1802 {
+    public static final class_1792 field_8255 = new class_1792(336);
+    public static final class_1792 field_8598 = new class_1792(0);
+}
