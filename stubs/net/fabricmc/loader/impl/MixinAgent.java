@@ -49,7 +49,8 @@ public final class MixinAgent extends MixinServiceAbstract
     public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
         if (loader == null || redefined != null || name.startsWith("org/spongepowered/") || name.startsWith("org/objectweb/asm/")) return null;
         try {
-            return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+            String className = name.replace('/', '.');
+            return transformer.transformClassBytes(className, className, bytes);
         } catch (Throwable error) {
             // The JVM drops a transformer's exception without a word.
             error.printStackTrace();
