@@ -2,6 +2,7 @@ package dev.misha.shieldmastery;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -50,9 +51,9 @@ public final class ShieldMasteryConfig {
             try (Writer writer = Files.newBufferedWriter(path)) {
                 GSON.toJson(config, writer);
             }
-        } catch (IOException exception) {
-            // On an I/O error the values loaded so far are still returned. If reading failed, they
-            // may be unclamped file values or the defaults.
+        } catch (IOException | JsonParseException exception) {
+            // On an I/O or parse error the values loaded so far are still returned. If reading failed,
+            // they may be unclamped file values or the defaults.
             ShieldMastery.LOGGER.error("Could not read or write {}", path, exception);
         }
         return config;

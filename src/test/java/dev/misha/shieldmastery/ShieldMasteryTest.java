@@ -42,8 +42,7 @@ class ShieldMasteryTest {
 
     private boolean parried(class_1282 source) {
         float before = player.health;
-        player.method_5643(source, 4.0F);
-        return player.health == before;
+        return !player.method_5643(source, 4.0F) && player.health == before;
     }
 
     private float attackZombie() {
@@ -61,6 +60,8 @@ class ShieldMasteryTest {
         Files.writeString(file, "{\"parryWindowMilliseconds\": 10, \"stabilityReductionPerLevel\": 3}");
         assertEquals(0.95, ShieldMasteryConfig.load().stabilityReductionPerLevel);
         assertTrue(Files.readString(file).contains("\"parryWindowMilliseconds\": 50"));
+        Files.writeString(file, "{");
+        assertEquals(200, ShieldMasteryConfig.load().parryWindowMilliseconds);
         Files.writeString(file, "");
         assertEquals(1.15, ShieldMasteryConfig.load().counterstrikeBaseMultiplier);
     }

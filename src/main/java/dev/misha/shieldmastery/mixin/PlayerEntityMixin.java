@@ -59,8 +59,8 @@ public abstract class PlayerEntityMixin {
         world.method_8396(null, player.method_24515(), class_3417.field_15150, class_3419.field_15248, 0.9f, 1.25f);
         world.method_14199(class_2398.field_11205, player.method_23317(), player.method_23323(0.55), player.method_23321(), 8, 0.35, 0.35, 0.35, 0.08);
         ShieldMastery.completeParry(player);
-        // Returning true at HEAD cancels the vanilla damage, so a parry deals none.
-        cir.setReturnValue(true);
+        // Returning false at HEAD cancels the vanilla damage, so a parry deals none.
+        cir.setReturnValue(false);
     }
 
     @Inject(method = "method_7324", at = @At("HEAD"))
