@@ -26,8 +26,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class PlayerEntityMixin {
     @Inject(method = "method_5643", at = @At("HEAD"), cancellable = true)
     private void shieldMastery$parry(class_1282 source, float amount, CallbackInfoReturnable<Boolean> cir) {
-        class_1657 self = (class_1657) (Object) this;
-        if (!((Object) self instanceof class_3222 player)
+        if (!((Object) this instanceof class_3222 player)
                 || source.method_48789(class_8103.field_43116)
                 || !ShieldMastery.isShieldBlocking(player)
                 || !ShieldMastery.canParry(player)
@@ -37,7 +36,7 @@ public abstract class PlayerEntityMixin {
 
         class_1297 direct = source.method_5526();
         class_1297 attacker = source.method_5529();
-        if ((Object) direct instanceof class_1676 projectile) {
+        if (direct instanceof class_1676 projectile) {
             shieldMastery$reflect(player, projectile, attacker);
         } else if (attacker instanceof class_1309 living && attacker != player) {
             living.method_6005(ShieldMastery.CONFIG.attackerKnockback,
